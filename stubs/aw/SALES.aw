@@ -1,0 +1,113 @@
+# The example analytic workspace SALES, read by the OLAP stand-in stubs/oracle/express/spl/SPLExecutor.java.
+# Two dimensions: TIME (hierarchy CALENDAR: DAY, MONTH, YEAR) and STORE (hierarchy GEOGRAPHY: SHOP, REGION).
+
+define TIME dimension TEXT
+property AW$ROLE DIMDEF
+property SOURCE_NAME TIMES
+values '1 JAN 2026' '2 JAN 2026' 'JAN 2026' 2026
+
+define TIME_LEVELLIST dimension TEXT
+property AW$ROLE LEVELLIST
+property AW$PARENT_NAME TIME
+values DAY MONTH YEAR
+
+define TIME_HIERLIST dimension TEXT
+property AW$ROLE HIERLIST
+property AW$PARENT_NAME TIME
+values CALENDAR
+
+define TIME_LEVELREL relation TIME_LEVELLIST <TIME>
+property AW$ROLE MEMBER_LEVELREL
+property AW$PARENT_NAME TIME
+cell '1 JAN 2026' DAY
+cell '2 JAN 2026' DAY
+cell 'JAN 2026' MONTH
+cell 2026 YEAR
+
+define TIME_FAMILYREL relation TIME <TIME_LEVELLIST>
+property AW$ROLE MEMBER_FAMILYREL
+property AW$PARENT_NAME TIME
+
+define TIME_PARENTREL relation TIME <TIME>
+property AW$ROLE MEMBER_PARENTREL
+property AW$PARENT_NAME TIME
+cell '1 JAN 2026' 'JAN 2026'
+cell '2 JAN 2026' 'JAN 2026'
+cell 'JAN 2026' 2026
+
+define TIME_HIERLVLS valueset TIME_LEVELLIST <TIME_HIERLIST>
+property AW$ROLE HIER_LEVELS
+property AW$PARENT_NAME TIME
+cell CALENDAR DAY MONTH YEAR
+
+define TIME_SRCLVLCOL variable TEXT <TIME_LEVELLIST>
+property AW$ROLE SRCLVLCOL
+property AW$PARENT_NAME TIME
+cell DAY DAY_CODE
+cell MONTH MONTH_CODE
+cell YEAR YEAR_CODE
+
+define TIME_LONG_DESC variable TEXT <TIME>
+property AW$ROLE ATTRDEF
+property AW$PARENT_NAME TIME
+property AW$LOGICAL_NAME 'Long Description'
+cell '1 JAN 2026' 'January 1st, 2026'
+cell 'JAN 2026' 'January 2026'
+
+define STORE dimension TEXT
+property AW$ROLE DIMDEF
+property SOURCE_NAME STORES
+values BERLIN_1 BERLIN_2 NORTH
+
+define STORE_LEVELLIST dimension TEXT
+property AW$ROLE LEVELLIST
+property AW$PARENT_NAME STORE
+values SHOP REGION
+
+define STORE_HIERLIST dimension TEXT
+property AW$ROLE HIERLIST
+property AW$PARENT_NAME STORE
+values GEOGRAPHY
+
+define STORE_LEVELREL relation STORE_LEVELLIST <STORE>
+property AW$ROLE MEMBER_LEVELREL
+property AW$PARENT_NAME STORE
+cell BERLIN_1 SHOP
+cell BERLIN_2 SHOP
+cell NORTH REGION
+
+define STORE_FAMILYREL relation STORE <STORE_LEVELLIST>
+property AW$ROLE MEMBER_FAMILYREL
+property AW$PARENT_NAME STORE
+
+define STORE_PARENTREL relation STORE <STORE>
+property AW$ROLE MEMBER_PARENTREL
+property AW$PARENT_NAME STORE
+cell BERLIN_1 NORTH
+cell BERLIN_2 NORTH
+
+define STORE_HIERLVLS valueset STORE_LEVELLIST <STORE_HIERLIST>
+property AW$ROLE HIER_LEVELS
+property AW$PARENT_NAME STORE
+cell GEOGRAPHY SHOP REGION
+
+define STORE_SRCLVLCOL variable TEXT <STORE_LEVELLIST>
+property AW$ROLE SRCLVLCOL
+property AW$PARENT_NAME STORE
+cell SHOP SHOP_CODE
+cell REGION REGION_CODE
+
+# The cube lists its dimensions; its measures name it as their parent.
+define SALESCUBE valueset NAME
+property AW$ROLE CUBEDEF
+values TIME STORE
+
+define SALES_AMOUNT variable DECIMAL
+property AW$ROLE MEASUREDEF
+property AW$PARENT_NAME SALESCUBE
+property AW$LOGICAL_NAME AMOUNT
+
+define SALES_UNITS variable INTEGER
+property AW$ROLE MEASUREDEF
+property AW$PARENT_NAME SALESCUBE
+property AW$LOGICAL_NAME UNITS
