@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Properties;
@@ -59,7 +60,7 @@ public class EULExportTest
 		assertEquals( "SALESSRS1 SALESSRS2 SALESSRS3 SALESSRS4 SALESSRS5 SALESSRS6", attributes( d, "SummaryRefreshSet", "Name" ) );
 
 		// every reference to a SimpleObject names one that the file holds
-		Set keys = new HashSet( java.util.Arrays.asList( attributes( d, "SimpleObject", "DeveloperKey" ).split( " " ) ) );
+		Set keys = new HashSet( Arrays.asList( attributes( d, "SimpleObject", "DeveloperKey" ).split( " " ) ) );
 		NodeList idents = d.getElementsByTagName( "UniqueIdent" );
 		for( int i = 0; i < idents.getLength(); i++ )
 		{
