@@ -1,7 +1,7 @@
 /*
  * Stand-in for Oracle's JDBC driver, which can't be had here (see README.md). It accepts
  * jdbc:oracle:thin:@ URLs whatever host they name, goes over no network, and returns a connection
- * whose only working parts are createStatement and the statement's close.
+ * whose only working parts are createStatement, close and the statement's close.
  */
 package oracle.jdbc;
 
@@ -22,6 +22,8 @@ public class OracleDriver implements Driver
 			return null;
 		return (Connection)Proxy.newProxyInstance( OracleConnection.class.getClassLoader(),
 			new Class[] { OracleConnection.class }, ( proxy, method, args ) -> {
+				if( method.getName().equals( "close" ) )
+					return null;
 				if( !method.getName().equals( "createStatement" ) || args != null )
 					throw new SQLFeatureNotSupportedException( "stand-in connection: " + method.getName() );
 				return Proxy.newProxyInstance( Statement.class.getClassLoader(),

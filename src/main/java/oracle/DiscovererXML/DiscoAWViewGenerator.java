@@ -180,6 +180,9 @@ public class DiscoAWViewGenerator{
 			}
 		}
 		catch(Exception e){
+			if(m_SQLWriter!=null){
+				m_SQLWriter.close();
+			}
 			// Only the message of the cause is kept.
 			throw new AWExportException(e.getMessage());
 		}
@@ -275,6 +278,9 @@ public class DiscoAWViewGenerator{
 		
 		}
 		catch(Exception e){
+			if(m_SQLWriter!=null){
+				m_SQLWriter.close();
+			}
 			throw new AWExportException(e.getMessage());
 		}
 	}
@@ -781,6 +787,7 @@ public class DiscoAWViewGenerator{
 						stmt.executeUpdate(dvTableType);
 						stmt.executeUpdate(tfdvView);
 					}
+					stmt.close();
 					// The table type is dropped before the row type because it depends on it.
 					// Create type and create view are ended with "/" so SQL*Plus runs them.
 					if(!dimension.getProcessed()){
@@ -1277,7 +1284,8 @@ public class DiscoAWViewGenerator{
 				 for(int ii =0;ii<measureCubeRef.length;ii++){
 					 String measureName = splTest.executeCommand("show obj(property 'AW$LOGICAL_NAME' '"+measureCubeRef[ii]+"')");
 					 
-					 Measure measure = new Measure(measureCubeRef[ii],measureName);
+					 // Spaces are replaced, as for attributes, because the name becomes a SQL column name.
+					 Measure measure = new Measure(measureCubeRef[ii],measureName.replace(' ','_'));
 					 measure.setDataType("NUMBER");
 					 shape.addMeasure(measure);
 					 this.readMeasures.add(measure);
@@ -1302,6 +1310,9 @@ public class DiscoAWViewGenerator{
 					// dimensions; level MONTH of the second dimension becomes D2_MONTH.
 					Level lvl = new Level(levels[sCounter],"D"+ii+"_"+levels[sCounter]);
 					lvl.setDataType("varchar");
+					// Levels outside the chosen hierarchy keep their own name as source column;
+					// the source column map below names those of the hierarchy.
+					lvl.setSrcColumnName(levels[sCounter]);
 					dim.addLevel(lvl);
 				}
 				
@@ -1371,8 +1382,15 @@ public class DiscoAWViewGenerator{
 						
 							//get datatype
 						String dataType = splTest.executeCommand("show obj(data '"+attrNames[j]+"')");
-						// The returned text is used verbatim as the column type in the generated
-						// SQL types.
+						// The type becomes the column type in the generated SQL types, so the AW
+						// types that SQL lacks are mapped: text to the level columns' type, and
+						// the other numbers to NUMBER.
+						if(dataType.equals("TEXT")||dataType.equals("ID")){
+							dataType = "varchar2(3000)";
+						}
+						else if(dataType.equals("SHORTINTEGER")||dataType.equals("LONGINTEGER")||dataType.equals("DECIMAL")||dataType.equals("SHORTDECIMAL")){
+							dataType = "NUMBER";
+						}
 						attr.setDataType(dataType);	
 					}
 				}
@@ -1568,8 +1586,7 @@ public class DiscoAWViewGenerator{
 			catch(Exception ex){
 				System.out.println("execution error");
 				ex.printStackTrace();
-				// Any failure ends the JVM with status -1 instead of throwing.
-				System.exit(-1);
+				throw new AWExportException(ex.getMessage());
 			}
 	}
 }

@@ -54,6 +54,8 @@ public class EULExport extends ExportObject
 		}
 		catch (Exception e)
 		{
+			if (m_writer != null)
+				m_writer.close();
 			// Every failure, including I/O and null properties, reaches the caller as
 			// AWExportException carrying only the original message.
 			throw new AWExportException(e.getMessage());
@@ -81,6 +83,8 @@ public class EULExport extends ExportObject
 		}
 		catch (Exception e)
 		{
+			if (m_writer != null)
+				m_writer.close();
 			throw new AWExportException(e.getMessage());
 		}
 	}
@@ -568,7 +572,10 @@ public class EULExport extends ExportObject
 			String password = args[1];
 			String strPath = args[2];
 			Properties properties = new Properties();
-			properties.load(new FileInputStream(strPath));
+			try (FileInputStream in = new FileInputStream(strPath))
+			{
+				properties.load(in);
+			}
 			// The command line user and password replace any USERID or PASSWORD values from the
 			// file.
 			properties.setProperty("USERID", user);
@@ -578,7 +585,14 @@ public class EULExport extends ExportObject
 			//connect to the database
 			Connection connection = DriverManager.getConnection("jdbc:oracle:thin:@dbhost.example:1575:co92031",
 				user, password);
-			EULExport eulExport = new EULExport(connection, properties);
+			try
+			{
+				EULExport eulExport = new EULExport(connection, properties);
+			}
+			finally
+			{
+				connection.close();
+			}
 		}
 		catch (Exception e)
 		{

@@ -40,9 +40,23 @@ public class DiscoAWViewGeneratorTest
 		assertTrue( sql.contains( "CREATE OR REPLACE VIEW TFDV_TIME_VIEW" ) );
 		assertTrue( sql.contains( "CREATE OR REPLACE VIEW DV_TIMES(TIME_DAY_CODE_ID,\nTIME_MONTH_CODE_ID,\nTIME_YEAR_CODE_ID,\n"
 			+ "Long_Description_TIMED1_DAY," ) );
+		assertTrue( sql.contains( "\nLong_Description_TIMED1_DAY  varchar2(3000),\n" ) ); // the AW's TEXT is no SQL type
 		for( Object v : g.getFactViews() )
 			assertTrue( sql.contains( ((View)v).getSQL() + ";\n/\n" ) );
 		assertTrue( g.getLowestLevelView().getSQL().contains( " from SALES_S1_FULL_VIEW \nwhere  TIME_LVLREL='DAY' and \nSTORE_LVLREL='SHOP'" ) );
+	}
+
+	@Test
+	public void levelsOutsideTheHierarchyAndMeasureNamesWithSpacesGiveDistinctColumnNames() throws Exception
+	{
+		String aw = Workspace.SALES.replace( "values DAY MONTH YEAR\n", "values DAY MONTH YEAR WEEK QUARTER\n" )
+			.replace( "AW$LOGICAL_NAME UNITS", "AW$LOGICAL_NAME 'Sold Units'" );
+		new DiscoAWViewGenerator( Workspace.connect(), Workspace.write( folder.getRoot(), aw ) );
+
+		String sql = new String( Files.readAllBytes( new File( folder.getRoot(), "SQLOUT.sql" ).toPath() ) );
+		assertTrue( sql.contains( "TIME_YEAR_CODE_ID  varchar2(3000),\nTIME_WEEK_ID  varchar2(3000),\nTIME_QUARTER_ID  varchar2(3000)" ) );
+		assertTrue( sql.contains( "\nSold_Units NUMBER(15,2)" ) );
+		assertFalse( sql.contains( "Sold Units" ) );
 	}
 
 	@Test
