@@ -1144,16 +1144,16 @@ public class DiscoAWViewGenerator{
 	public void readClonerMetaData(Properties props){
 		String scopePrefix = props.getProperty("AWPREFIX");
 		try{
-			SPLExecutor splTest = new SPLExecutor(m_Connection);
-			splTest.initialize();
+			SPLExecutor splExecutor = new SPLExecutor(m_Connection);
+			splExecutor.initialize();
 				
 				//a) attach AW
 			String awName = m_AW;
 			
 			try{
-				splTest.executeCommand("aw attach "+awName);
+				splExecutor.executeCommand("aw attach "+awName);
 				// oknullstatus lets a limit leave name with an empty status instead of failing.
-				splTest.executeCommand("oknullstatus = yes");
+				splExecutor.executeCommand("oknullstatus = yes");
 			}
 			catch(Exception e){
 				throw new AWExportException("Could not attach "+awName);
@@ -1161,15 +1161,15 @@ public class DiscoAWViewGenerator{
 			
 			
 				//b) select dimensions
-			splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'DIMDEF'");
-			String[] dimensionNames = splTest.evaluateStringListExpression("values(name)");
+			splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'DIMDEF'");
+			String[] dimensionNames = splExecutor.evaluateStringListExpression("values(name)");
 			
 				//create dimensions
 			for(int i=0;i<dimensionNames.length;i++){
 				Dimension dim = new Dimension(dimensionNames[i],dimensionNames[i]);
 				
 					//read source name
-				String src = splTest.executeCommand("show obj(property 'SOURCE_NAME' '"+dimensionNames[i]+"')");
+				String src = splExecutor.executeCommand("show obj(property 'SOURCE_NAME' '"+dimensionNames[i]+"')");
 				// The output NA is taken to mean the property is missing.
 				if(src.equals("NA")){
 					throw new AWExportException("Property "+"SOURCE_NAME"+" missing on Dimension "+dim.getExpressName());	
@@ -1178,10 +1178,10 @@ public class DiscoAWViewGenerator{
 				dim.setSrcName(src);
 				
 					//c) read levellist of the current dimension
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'LEVELLIST'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'LEVELLIST'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				
-				String levelListName = splTest.executeCommand("show (name)");
+				String levelListName = splExecutor.executeCommand("show (name)");
 				if(levelListName.equals("NA")){
 					throw new AWExportException("Property "+"LVLDIM"+" missing on Dimension "+dim.getExpressName());	
 				}
@@ -1189,9 +1189,9 @@ public class DiscoAWViewGenerator{
 				dim.setLevelDimensionObject(levelListName);
 				
 					//d) read hierlist of the current dimension
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'HIERLIST'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
-				String hierListName = splTest.executeCommand("show (name)");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'HIERLIST'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
+				String hierListName = splExecutor.executeCommand("show (name)");
 					
 				if(hierListName.equals("NA")){
 					throw new AWExportException("Property "+"HIERDIM"+" missing on Dimension "+dim.getExpressName());
@@ -1200,9 +1200,9 @@ public class DiscoAWViewGenerator{
 				dim.setHierarchyDimensionObject(hierListName);
 				
 					//f) member-levelrel
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_LEVELREL'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
-				String levelRelName = splTest.executeCommand("show (name)");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_LEVELREL'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
+				String levelRelName = splExecutor.executeCommand("show (name)");
 					
 				if(levelRelName.equals("NA")){
 					throw new AWExportException("Property "+"LVLREL"+" missing on Dimension "+dim.getExpressName());
@@ -1211,9 +1211,9 @@ public class DiscoAWViewGenerator{
 				dim.setLevelRelObject(levelRelName);
 				
 					//g) member-familyrel 
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_FAMILYREL'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
-				String familyRelName = splTest.executeCommand("show (name)");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_FAMILYREL'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
+				String familyRelName = splExecutor.executeCommand("show (name)");
 					
 				if(familyRelName.equals("NA")){
 					throw new AWExportException("Property "+"FMLYREL"+" missing on Dimension "+dim.getExpressName());
@@ -1222,9 +1222,9 @@ public class DiscoAWViewGenerator{
 				dim.setFamilyRelObject(familyRelName);
 				
 					//h) member-parent-rel
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_PARENTREL'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
-				String parentRelName = splTest.executeCommand("show (name)");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_PARENTREL'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
+				String parentRelName = splExecutor.executeCommand("show (name)");
 					
 				if(parentRelName.equals("NA")){
 					throw new AWExportException("Property "+"HIERREL"+" missing on Dimension "+dim.getExpressName());
@@ -1233,9 +1233,9 @@ public class DiscoAWViewGenerator{
 				dim.setParentRelObject(parentRelName);
 				
 					//j) hierlevels
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'HIER_LEVELS'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
-				String hierLevelsName = splTest.executeCommand("show (name)");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'HIER_LEVELS'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
+				String hierLevelsName = splExecutor.executeCommand("show (name)");
 					
 				if(hierLevelsName.equals("NA")){
 					throw new AWExportException("Property "+"HIERLVLS"+" missing on Dimension "+dim.getExpressName());
@@ -1244,9 +1244,9 @@ public class DiscoAWViewGenerator{
 				dim.setHierLvlsObject(hierLevelsName);
 				
 					//k) source-lvl-map
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'SRCLVLCOL'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
-				String srcLvlColMapName = splTest.executeCommand("show (name)");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'SRCLVLCOL'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
+				String srcLvlColMapName = splExecutor.executeCommand("show (name)");
 					
 				if(srcLvlColMapName.equals("NA")){
 					throw new AWExportException("Property "+"SRCLVLCOLMAP"+" missing on Dimension "+dim.getExpressName());
@@ -1258,18 +1258,18 @@ public class DiscoAWViewGenerator{
 			}
 			
 				//3)
-			splTest.executeCommand("limit name to "+"'"+props.getProperty("CUBE")+"'");
-			String[] cubeNames = splTest.evaluateStringListExpression("values(name)");
+			splExecutor.executeCommand("limit name to "+"'"+props.getProperty("CUBE")+"'");
+			String[] cubeNames = splExecutor.evaluateStringListExpression("values(name)");
 				
 				//create Cubes
 			for(int i=0;i<cubeNames.length;i++){
 				Shape shape = new Shape();
 				m_Shapes.add(shape);
-				String cubename = splTest.executeCommand("show name");
+				String cubename = splExecutor.executeCommand("show name");
 				String cubeRef = cubename;
 				
 					//measure dimensions of the cubes
-				String [] dimCubeRef = splTest.evaluateStringListExpression("values("+cubename+")");
+				String [] dimCubeRef = splExecutor.evaluateStringListExpression("values("+cubename+")");
 				
 					//collect measure dimensions
 				for(int ii =0;ii<dimCubeRef.length;ii++){
@@ -1277,12 +1277,12 @@ public class DiscoAWViewGenerator{
 				}
 				
 					//measures contained in the cube
-				splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEASUREDEF'");
-				splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+cubeRef+"'");
-				 String [] measureCubeRef = splTest.evaluateStringListExpression("values(name)");
+				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEASUREDEF'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+cubeRef+"'");
+				 String [] measureCubeRef = splExecutor.evaluateStringListExpression("values(name)");
 				 
 				 for(int ii =0;ii<measureCubeRef.length;ii++){
-					 String measureName = splTest.executeCommand("show obj(property 'AW$LOGICAL_NAME' '"+measureCubeRef[ii]+"')");
+					 String measureName = splExecutor.executeCommand("show obj(property 'AW$LOGICAL_NAME' '"+measureCubeRef[ii]+"')");
 					 
 					 // Spaces are replaced, as for attributes, because the name becomes a SQL column name.
 					 Measure measure = new Measure(measureCubeRef[ii],measureName.replace(' ','_'));
@@ -1303,7 +1303,7 @@ public class DiscoAWViewGenerator{
 			while(iterator.hasNext()){
 				ii++;
 				Dimension dim = (Dimension)iterator.next();
-				String [] levels = splTest.evaluateStringListExpression("values("+dim.getLevelDimensionObject()+")");
+				String [] levels = splExecutor.evaluateStringListExpression("values("+dim.getLevelDimensionObject()+")");
 				
 				for(int sCounter =0;sCounter<levels.length;sCounter++){
 					// ii counts dimensions from 1, so generated level names are unique across
@@ -1320,15 +1320,15 @@ public class DiscoAWViewGenerator{
 				
 				// The property keyed by the dimension's express name selects its hierarchy;
 				// without it the text null is used as the hierarchy value.
-				splTest.executeCommand("limit "+dim.getHierarchyDimensionObject()+" to '"+props.getProperty(dim.getExpressName())+"'");
+				splExecutor.executeCommand("limit "+dim.getHierarchyDimensionObject()+" to '"+props.getProperty(dim.getExpressName())+"'");
 				// Limiting to the hierarchy's level valueset makes the level dimension list that
 				// hierarchy's levels in its order, the first value being the lowest.
-				splTest.executeCommand("limit "+dim.getLevelDimensionObject()+" to "+dim.getHierLvlsObject());
+				splExecutor.executeCommand("limit "+dim.getLevelDimensionObject()+" to "+dim.getHierLvlsObject());
 				 
 					//get an ordered levellist
-				String [] values = splTest.evaluateStringListExpression("values("+dim.getLevelDimensionObject()+")");
+				String [] values = splExecutor.evaluateStringListExpression("values("+dim.getLevelDimensionObject()+")");
 					//source column names in the same order
-				String ordered = splTest.executeCommand("rpr nohead down <w 0 "+dim.getLevelDimensionObject()+"> w 40 "+dim.getSrcLvlColMapObject());
+				String ordered = splExecutor.executeCommand("rpr nohead down <w 0 "+dim.getLevelDimensionObject()+"> w 40 "+dim.getSrcLvlColMapObject());
 				// StringTokenizer drops empty lines, so a blank entry in the map shifts later
 				// names and can make elementAt throw.
 				StringTokenizer tokens = new StringTokenizer(ordered,"\n");
@@ -1364,9 +1364,9 @@ public class DiscoAWViewGenerator{
 					
 					//try to collect the attributes of the current dimension
 				try{
-					splTest.executeCommand("limit name to obj(property 'AW$ROLE') eq 'ATTRDEF'");
-					splTest.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dim.getExpressName()+"'");
-					String[] attrNames = splTest.evaluateStringListExpression("values(name)");
+					splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'ATTRDEF'");
+					splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dim.getExpressName()+"'");
+					String[] attrNames = splExecutor.evaluateStringListExpression("values(name)");
 				
 						//create attribut objects
 					for(int j=0;j<attrNames.length;j++){							
@@ -1374,14 +1374,14 @@ public class DiscoAWViewGenerator{
 						dim.addAttribute(attr);
 						
 							//get logical name
-						String logicalName = splTest.executeCommand("show obj(property 'AW$LOGICAL_NAME' '"+attrNames[j]+"')");
+						String logicalName = splExecutor.executeCommand("show obj(property 'AW$LOGICAL_NAME' '"+attrNames[j]+"')");
 						// Spaces are replaced because the generated name becomes part of SQL
 						// column names.
 						logicalName = logicalName.replace(' ','_');
 						attr.setGeneratedName(logicalName);
 						
 							//get datatype
-						String dataType = splTest.executeCommand("show obj(data '"+attrNames[j]+"')");
+						String dataType = splExecutor.executeCommand("show obj(data '"+attrNames[j]+"')");
 						// The type becomes the column type in the generated SQL types, so the AW
 						// types that SQL lacks are mapped: text to the level columns' type, and
 						// the other numbers to NUMBER.
@@ -1450,11 +1450,11 @@ public class DiscoAWViewGenerator{
 		
 		try
 		{			
-			SPLExecutor splTest = new SPLExecutor(m_Connection);
-			splTest.initialize();
+			SPLExecutor splExecutor = new SPLExecutor(m_Connection);
+			splExecutor.initialize();
 						    	 
-               splTest.executeCommand("aw attach "+aw);
-				splTest.executeCommand("oknullstatus = yes");
+               splExecutor.executeCommand("aw attach "+aw);
+				splExecutor.executeCommand("oknullstatus = yes");
 						     	 
 			 	//Select Dimension
 				
@@ -1462,8 +1462,8 @@ public class DiscoAWViewGenerator{
 				
 				m_Shapes.add(shape);
 						     	
-				splTest.executeCommand("limit name to obj(property '"+analysisDimension+"') eq '"+analysisDimensionValue+"'");
-				String[] dims = splTest.evaluateStringListExpression("values(name)");
+				splExecutor.executeCommand("limit name to obj(property '"+analysisDimension+"') eq '"+analysisDimensionValue+"'");
+				String[] dims = splExecutor.evaluateStringListExpression("values(name)");
 					//create Dimension Objects
 				
 				for(int i=0;i<dims.length;i++){
@@ -1479,12 +1479,12 @@ public class DiscoAWViewGenerator{
 					Dimension dim = (Dimension)iter.next();
 						
 						//2)
-					splTest.executeCommand("limit name to obj(property '"+levelDimension+"') eq '"+levelDimensionValue+"'");
-					splTest.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
-					String levelDimName = splTest.evaluateStringExpression("name");
+					splExecutor.executeCommand("limit name to obj(property '"+levelDimension+"') eq '"+levelDimensionValue+"'");
+					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
+					String levelDimName = splExecutor.evaluateStringExpression("name");
 					dim.setLevelDimensionObject(levelDimName);
 						
-					String[] levels = splTest.evaluateStringListExpression("values("+levelDimName+")");
+					String[] levels = splExecutor.evaluateStringListExpression("values("+levelDimName+")");
 					for(int i=0;i<levels.length;i++){
 						Level lvl = new Level(levels[i],levels[i]);
 						lvl.setDataType("varchar");
@@ -1492,13 +1492,13 @@ public class DiscoAWViewGenerator{
 					}
 						
 						//3)
-					splTest.executeCommand("limit name to obj(property '"+hierarchyDimension+"') eq '"+hierarchyDimensionValue+"'");
-					splTest.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
-					String hierarchyName = splTest.evaluateStringExpression("name");
+					splExecutor.executeCommand("limit name to obj(property '"+hierarchyDimension+"') eq '"+hierarchyDimensionValue+"'");
+					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
+					String hierarchyName = splExecutor.evaluateStringExpression("name");
 						
 					dim.setHierarchyDimensionObject(hierarchyName);
 						
-					String[] hierarchies = splTest.evaluateStringListExpression("values("+hierarchyName+")");
+					String[] hierarchies = splExecutor.evaluateStringListExpression("values("+hierarchyName+")");
 					for(int i=0;i<hierarchies.length;i++){
 						Hierarchy hier = new Hierarchy(hierarchies[i],hierarchies[i]);
 						dim.addHierarchy(hier);
@@ -1516,10 +1516,10 @@ public class DiscoAWViewGenerator{
 					}
 						
 						//4)
-					splTest.executeCommand("limit name to obj(property '"+dimAttribute+"') eq '"+dimAttributeValue+"'");
-					splTest.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
+					splExecutor.executeCommand("limit name to obj(property '"+dimAttribute+"') eq '"+dimAttributeValue+"'");
+					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
 					
-					String[] attributes = splTest.evaluateStringListExpression("values(name)");
+					String[] attributes = splExecutor.evaluateStringListExpression("values(name)");
 												
 					for(int i=0;i<attributes.length;i++){						
 						Attribute attr = new Attribute(attributes[i],attributes[i]);
@@ -1527,39 +1527,39 @@ public class DiscoAWViewGenerator{
 					}
 					
 					//5)
-					splTest.executeCommand("limit name to obj(property '"+levelRelation+"') eq '"+levelRelationValue+"'");
-					splTest.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
-					String levelRelName = splTest.evaluateStringExpression("name");
+					splExecutor.executeCommand("limit name to obj(property '"+levelRelation+"') eq '"+levelRelationValue+"'");
+					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
+					String levelRelName = splExecutor.evaluateStringExpression("name");
 					
 					dim.setLevelRelObject(levelRelName);
 					
 					//6)
-					splTest.executeCommand("limit name to obj(property '"+familyRelation+"') eq '"+familyRelationValue+"'");
-					splTest.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
-					String familyRelName = splTest.evaluateStringExpression("name");
+					splExecutor.executeCommand("limit name to obj(property '"+familyRelation+"') eq '"+familyRelationValue+"'");
+					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
+					String familyRelName = splExecutor.evaluateStringExpression("name");
 					
 					dim.setFamilyRelObject(familyRelName);
 					
 					
 					//7)
-					splTest.executeCommand("limit name to obj(property '"+parentRelation+"') eq '"+parentRelationValue+"'");
-					splTest.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
-					String parentRelName = splTest.evaluateStringExpression("name");
+					splExecutor.executeCommand("limit name to obj(property '"+parentRelation+"') eq '"+parentRelationValue+"'");
+					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
+					String parentRelName = splExecutor.evaluateStringExpression("name");
 					
 					dim.setParentRelObject(parentRelName);
 					
 										
 				}
 				
-				splTest.executeCommand("limit name to obj(property 'OBJECT TYPE') eq 'USER CUBE'");
+				splExecutor.executeCommand("limit name to obj(property 'OBJECT TYPE') eq 'USER CUBE'");
 					
-				int num = Integer.parseInt(splTest.evaluateIntegerExpression("statlen(name)")+"");
+				int num = Integer.parseInt(splExecutor.evaluateIntegerExpression("statlen(name)")+"");
 					
 					// When any USER CUBE object exists, the cubes are added as dimensions and the
 					// method returns before measures are collected, leaving the shape without
 					// measures.
 					if(num>0){
-						String[] dimName = splTest.evaluateStringListExpression("values(name)");
+						String[] dimName = splExecutor.evaluateStringListExpression("values(name)");
 						
 						for(int i=0;i<dimName.length;i++){
 							Dimension dim = new Dimension(dimName[i],dimName[i]);
@@ -1569,9 +1569,9 @@ public class DiscoAWViewGenerator{
 					}
 						
 						//9) Measure Collection
-					splTest.executeCommand("limit name to obj(property '"+measure+"') eq '"+measureValue+"'");
+					splExecutor.executeCommand("limit name to obj(property '"+measure+"') eq '"+measureValue+"'");
 					
-					String[] measures = splTest.evaluateStringListExpression("values(name)");
+					String[] measures = splExecutor.evaluateStringListExpression("values(name)");
 				
 					for(int i=0;i<measures.length;i++){
 						// Measure column names get the suffix _M.
