@@ -287,13 +287,13 @@ public class DiscoAWViewGenerator{
 	
 		//read meta data
 	
-	public void ReadMetaDataWithOlapi(String jdbcURL,String user,String pwd,Properties props){
+	public void ReadMetaDataWithOlapi(String aw,String user,String pwd,Properties props){
 		
 			//make connection to the aw
 		try{
 			//open a connection, create a dataprovider and initialize this provider
 			DriverManager.registerDriver(new OracleDriver());			
-			// m_ConnectionString forms the part after @ of a thin URL; jdbcURL is not read.
+			// m_ConnectionString forms the part after @ of a thin URL; aw is not read.
 			m_Connection = (OracleConnection)DriverManager.getConnection("jdbc:oracle:thin:@"+m_ConnectionString,user,pwd);
 			
 			ExpressTransactionProvider tp = new ExpressTransactionProvider();

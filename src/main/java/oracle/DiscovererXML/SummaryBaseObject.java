@@ -29,7 +29,7 @@ public class SummaryBaseObject extends ExportObject
 
 	private Vector m_ObjectJoinUsages = new Vector(0);
 
-	public SummaryBaseObject( SummaryRefreshSet owner, String fksNames, View v, Vector tables )
+	public SummaryBaseObject( SummaryRefreshSet owner, String name, View v, Vector tables )
 	{
 		// The constructor does not add this object to owner's list; owner.addSummaryBaseObject
 		// must be called separately.
@@ -187,8 +187,8 @@ public class SummaryBaseObject extends ExportObject
 		Iterator axis = m_SummaryAxisItems.iterator();
 		while( axis.hasNext() )
 		{
-			SummaryAxisItem asi = (SummaryAxisItem)axis.next();
-			if( asi.getName().equals( sai.getName() ) )
+			SummaryAxisItem existing = (SummaryAxisItem)axis.next();
+			if( existing.getName().equals( sai.getName() ) )
 			{
 				found = true;
 				break;

@@ -21,10 +21,10 @@ public class Table
 	 */
 	private SimpleObject m_SimpleObject;
 
-	public Table( String o, String n )
+	public Table( String owner, String name )
 	{
-		m_Owner = o;
-		m_Name = n;
+		m_Owner = owner;
+		m_Name = name;
 	}
 
 	public boolean IsDimensionView()

@@ -14,8 +14,8 @@ public class View extends Table {
     */
    private int        m_numRows = 100;
 
-   public View (String InName, String InPrefix) {
-      super(InName,InPrefix);
+   public View (String InOwner, String InName) {
+      super(InOwner,InName);
    }
 
    public void addTable(Table InTable) {
