@@ -102,8 +102,6 @@ public class DiscoAWViewGenerator{
 		try{	
 				//Open a connection to the aw
 			
-			Connection conn = null;		
-			
 			// The first argument is not read by the callee, which connects through
 			// m_ConnectionString, so that field must be set before this call.
 			ReadMetaDataWithOlapi(m_AW,dbuser,m_Pwd,props);
@@ -156,7 +154,6 @@ public class DiscoAWViewGenerator{
 					Dimension dim = (Dimension)dims.next();
 
 					ExpressObject lastLevel = (ExpressObject)dim.getLowestLevel();
-					String lastLevelName = lastLevel.getColumnName();
 				
 					viewName = viewName + "_"+lastLevel.getGeneratedName().toUpperCase();
 				
@@ -210,8 +207,6 @@ public class DiscoAWViewGenerator{
 		
 		try{
 			//read the metadata
-		Connection connect = null;		
-		
 		// Uses the connection passed in; m_ConnectionString and m_Pwd stay null on this path.
 		ReadMetaDataWithOlapi(props);
 		
@@ -255,7 +250,6 @@ public class DiscoAWViewGenerator{
 				Dimension dim = (Dimension)dims.next();
 
 				ExpressObject lastLevel = (ExpressObject)dim.getLowestLevel();
-				String lastLevelName = lastLevel.getColumnName();
 			
 				viewName = viewName + "_"+lastLevel.getGeneratedName().toUpperCase();
 			
@@ -341,8 +335,6 @@ public class DiscoAWViewGenerator{
 		)
 	{
 		
-		Connection conn=null;
-		
 			String createTableFullDef = "create type ";
 			
 			createTableFullDef += m_AW; 
@@ -412,7 +404,6 @@ public class DiscoAWViewGenerator{
 			String dimensionListAddText = null;
 			
 			Iterator dimension_Iterator = dimensions.iterator();
-			int cnt = 1;
 			while(dimension_Iterator.hasNext()){
 								
 				Dimension dimension = (Dimension)dimension_Iterator.next();
@@ -926,7 +917,6 @@ public class DiscoAWViewGenerator{
 			//take every level of the first dimension and recursively call this method 
 		Dimension dimension = (Dimension)dimensions.elementAt(0);
 		Vector levels = dimension.getHierLvls();
-		Level tempLevel = null;
 		
 		// One view results per level combination; dimensions with 3 and 2 hierarchy levels give 6
 		// views, ordered depth first with the first dimension's last level outermost.
@@ -934,10 +924,6 @@ public class DiscoAWViewGenerator{
 			
 				//prepare input data for next method calls, defensive copy
 			Vector rDimensions = (Vector)dimensions.clone();
-			String rBase = base;
-			String rPredicate = predicate;
-			Vector rMeasures = (Vector)measures.clone();
-			String rPreviousViewName = previousViewName;
 			
 			Level lastLevel = (Level)levels.elementAt(i);
 			String relationName = dimension.getGeneratedName()+"_LVLREL";
@@ -957,21 +943,19 @@ public class DiscoAWViewGenerator{
 			
 			String newPredicate;
 			
-			if(rPredicate==null){
+			if(predicate==null){
 					//calculate a new Viewname
 				viewName = "FactView"+shapeNr+"_"+lastLevel.getGeneratedName();
 					
 					//create a predicate for the new viewname
-				String str = "\'"+relationValue+"\'"; 
-				newPredicate = " "+relationName+"="+str;
+				newPredicate = " "+relationName+"='"+relationValue+"'";
 			}
 			else{
 					//calculate a new Viewname
-				viewName = rPreviousViewName.concat("_"+lastLevel.getGeneratedName());
+				viewName = previousViewName.concat("_"+lastLevel.getGeneratedName());
 				
 					//create a predicate for the new viewname and Last Level jointly
-				String str = "\'"+relationValue+"\'"; 
-				newPredicate = rPredicate.concat(" and \n"+relationName+"="+str);
+				newPredicate = predicate.concat(" and \n"+relationName+"='"+relationValue+"'");
 			}
 			
 				//closing criterion: the last dimension is reached, so write the sql statement
@@ -1047,7 +1031,7 @@ public class DiscoAWViewGenerator{
 										cols +
 										mcols+
 										" from "+
-										rBase;
+										base;
 										
 				// The predicate filters on the _LVLREL columns of the base view, which are not
 				// part of the select list.
@@ -1084,7 +1068,7 @@ public class DiscoAWViewGenerator{
 			else{
 					//no criterion fulfilled go to next dimension
 				rDimensions.remove(0);
-				factViews.addAll(createFactViews(rDimensions,rBase,tableOwner,newPredicate,rMeasures,priorColumns,viewName,shapeNr));
+				factViews.addAll(createFactViews(rDimensions,base,tableOwner,newPredicate,measures,priorColumns,viewName,shapeNr));
 			}				
 		}
 		
@@ -1142,21 +1126,18 @@ public class DiscoAWViewGenerator{
 	 * two commands must stay in this order.
 	 */
 	public void readClonerMetaData(Properties props){
-		String scopePrefix = props.getProperty("AWPREFIX");
 		try{
 			SPLExecutor splExecutor = new SPLExecutor(m_Connection);
 			splExecutor.initialize();
 				
 				//a) attach AW
-			String awName = m_AW;
-			
 			try{
-				splExecutor.executeCommand("aw attach "+awName);
+				splExecutor.executeCommand("aw attach "+m_AW);
 				// oknullstatus lets a limit leave name with an empty status instead of failing.
 				splExecutor.executeCommand("oknullstatus = yes");
 			}
 			catch(Exception e){
-				throw new AWExportException("Could not attach "+awName);
+				throw new AWExportException("Could not attach "+m_AW);
 			}
 			
 			
@@ -1266,7 +1247,6 @@ public class DiscoAWViewGenerator{
 				Shape shape = new Shape();
 				m_Shapes.add(shape);
 				String cubename = splExecutor.executeCommand("show name");
-				String cubeRef = cubename;
 				
 					//measure dimensions of the cubes
 				String [] dimCubeRef = splExecutor.evaluateStringListExpression("values("+cubename+")");
@@ -1278,7 +1258,7 @@ public class DiscoAWViewGenerator{
 				
 					//measures contained in the cube
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEASUREDEF'");
-				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+cubeRef+"'");
+				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+cubename+"'");
 				 String [] measureCubeRef = splExecutor.evaluateStringListExpression("values(name)");
 				 
 				 for(int ii =0;ii<measureCubeRef.length;ii++){
@@ -1315,8 +1295,6 @@ public class DiscoAWViewGenerator{
 					lvl.setSrcColumnName(levels[sCounter]);
 					dim.addLevel(lvl);
 				}
-				
-				String limitCommand = "limit "+dim.getHierarchyDimensionObject()+" to '"+props.getProperty(dim.getExpressName())+"'";
 				
 				// The property keyed by the dimension's express name selects its hierarchy;
 				// without it the text null is used as the hierarchy value.
@@ -1438,10 +1416,6 @@ public class DiscoAWViewGenerator{
 		
 		String dimAttribute = props.getProperty("DIMENSIONATTRIBUTE");
 		String dimAttributeValue = props.getProperty("DIMENSIONATTRIBUTEVALUE");
-		
-		String dataType = props.getProperty("DIMENSIONEDBY");
-		
-		String dataSource = props.getProperty("DIMENSIONEDBY");
 		
 		String measure = props.getProperty("MEASURE");
 		String measureValue = props.getProperty("MEASUREVALUE");

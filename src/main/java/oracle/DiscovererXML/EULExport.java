@@ -6,7 +6,6 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.Properties;
 import java.util.Vector;
@@ -43,12 +42,10 @@ public class EULExport extends ExportObject
 	{
 		try
 		{
-			String strAW = properties.getProperty("AW");
 			String EULOut = properties.getProperty("EEXOUT");
 			// A missing EEXOUT property makes the file name "null.eex". FileWriter with false
 			// overwrites any existing file.
 			EULOut = EULOut + ".eex";
-			String ViewOwner = properties.getProperty("VIEWOWNER");
 			m_writer = new PrintWriter(new BufferedWriter(new FileWriter(EULOut, false)));
 			GenerateEUL(connection, properties);
 		}
@@ -401,9 +398,7 @@ public class EULExport extends ExportObject
 	 */
 	public void Write()
 	{
-		String tagBuf = new String("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-
-		m_contents.append(tagBuf);
+		m_contents.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		m_contents.append(s_NEWLINE);
 
 		m_contents.append(WriteElementStart("EndUserLayerExport"));
