@@ -153,7 +153,7 @@ public class DiscoAWViewGenerator{
 				while(dims.hasNext()){
 					Dimension dim = (Dimension)dims.next();
 
-					ExpressObject lastLevel = (ExpressObject)dim.getLowestLevel();
+					ExpressObject lastLevel = dim.getLowestLevel();
 				
 					viewName = viewName + "_"+lastLevel.getGeneratedName().toUpperCase();
 				
@@ -249,7 +249,7 @@ public class DiscoAWViewGenerator{
 			while(dims.hasNext()){
 				Dimension dim = (Dimension)dims.next();
 
-				ExpressObject lastLevel = (ExpressObject)dim.getLowestLevel();
+				ExpressObject lastLevel = dim.getLowestLevel();
 			
 				viewName = viewName + "_"+lastLevel.getGeneratedName().toUpperCase();
 			
@@ -730,7 +730,7 @@ public class DiscoAWViewGenerator{
 						levelColumnList = (String)levelColumns.next();
 						continue;
 					}
-					levelColumnList = levelColumnList+", \n"+(String)levelColumns.next();
+					levelColumnList = levelColumnList+", \n"+levelColumns.next();
 				}
 				
 				String limitMapText;
@@ -772,7 +772,7 @@ public class DiscoAWViewGenerator{
 					+dimension.getGeneratedName()+"_LVLREL"+" FROM "+dimension.getLevelRelObject()+" '')');\n";
 			
 				try{
-					Statement stmt = ((Connection)m_Connection).createStatement();
+					Statement stmt = m_Connection.createStatement();
 					if(this.m_CreateViews){
 						stmt.executeUpdate(dvTableRowType);
 						stmt.executeUpdate(dvTableType);
@@ -1045,7 +1045,7 @@ public class DiscoAWViewGenerator{
 				
 					//execute the statement if requested and write it to the sql file
 				try{					
-					Statement stmt = ((Connection)m_Connection).createStatement();
+					Statement stmt = m_Connection.createStatement();
 					// m_CreateViews starts false and nothing in this class sets it, so normally
 					// only the script is written. The statement is opened either way and closed
 					// only when executeUpdate does not throw.
@@ -1313,7 +1313,7 @@ public class DiscoAWViewGenerator{
 				
 				Vector orderedSrcColumnNames = new Vector(0);
 				while((tokens.hasMoreElements())){
-					orderedSrcColumnNames.add((String)tokens.nextElement());
+					orderedSrcColumnNames.add(tokens.nextElement());
 				}
 				
 					//get an ordered collection of the elements
@@ -1527,7 +1527,7 @@ public class DiscoAWViewGenerator{
 				
 				splExecutor.executeCommand("limit name to obj(property 'OBJECT TYPE') eq 'USER CUBE'");
 					
-				int num = Integer.parseInt(splExecutor.evaluateIntegerExpression("statlen(name)")+"");
+				int num = splExecutor.evaluateIntegerExpression("statlen(name)");
 					
 					// When any USER CUBE object exists, the cubes are added as dimensions and the
 					// method returns before measures are collected, leaving the shape without
