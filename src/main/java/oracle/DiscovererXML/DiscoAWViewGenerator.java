@@ -1130,7 +1130,7 @@ public class DiscoAWViewGenerator{
 			SPLExecutor splExecutor = new SPLExecutor(m_Connection);
 			splExecutor.initialize();
 				
-				//a) attach AW
+				//attach AW
 			try{
 				splExecutor.executeCommand("aw attach "+m_AW);
 				// oknullstatus lets a limit leave name with an empty status instead of failing.
@@ -1141,7 +1141,7 @@ public class DiscoAWViewGenerator{
 			}
 			
 			
-				//b) select dimensions
+				//select dimensions
 			splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'DIMDEF'");
 			String[] dimensionNames = splExecutor.evaluateStringListExpression("values(name)");
 			
@@ -1158,7 +1158,7 @@ public class DiscoAWViewGenerator{
 				
 				dim.setSrcName(src);
 				
-					//c) read levellist of the current dimension
+					//read levellist of the current dimension
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'LEVELLIST'");
 				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				
@@ -1169,7 +1169,7 @@ public class DiscoAWViewGenerator{
 				
 				dim.setLevelDimensionObject(levelListName);
 				
-					//d) read hierlist of the current dimension
+					//read hierlist of the current dimension
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'HIERLIST'");
 				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				String hierListName = splExecutor.executeCommand("show (name)");
@@ -1180,7 +1180,7 @@ public class DiscoAWViewGenerator{
 				
 				dim.setHierarchyDimensionObject(hierListName);
 				
-					//f) member-levelrel
+					//member-levelrel
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_LEVELREL'");
 				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				String levelRelName = splExecutor.executeCommand("show (name)");
@@ -1191,7 +1191,7 @@ public class DiscoAWViewGenerator{
 				
 				dim.setLevelRelObject(levelRelName);
 				
-					//g) member-familyrel 
+					//member-familyrel
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_FAMILYREL'");
 				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				String familyRelName = splExecutor.executeCommand("show (name)");
@@ -1202,7 +1202,7 @@ public class DiscoAWViewGenerator{
 				
 				dim.setFamilyRelObject(familyRelName);
 				
-					//h) member-parent-rel
+					//member-parent-rel
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'MEMBER_PARENTREL'");
 				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				String parentRelName = splExecutor.executeCommand("show (name)");
@@ -1213,7 +1213,7 @@ public class DiscoAWViewGenerator{
 				
 				dim.setParentRelObject(parentRelName);
 				
-					//j) hierlevels
+					//hierlevels
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'HIER_LEVELS'");
 				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				String hierLevelsName = splExecutor.executeCommand("show (name)");
@@ -1224,7 +1224,7 @@ public class DiscoAWViewGenerator{
 				
 				dim.setHierLvlsObject(hierLevelsName);
 				
-					//k) source-lvl-map
+					//source-lvl-map
 				splExecutor.executeCommand("limit name to obj(property 'AW$ROLE') eq 'SRCLVLCOL'");
 				splExecutor.executeCommand("limit name keep obj(property 'AW$PARENT_NAME') eq '"+dimensionNames[i]+"'");
 				String srcLvlColMapName = splExecutor.executeCommand("show (name)");
@@ -1238,7 +1238,7 @@ public class DiscoAWViewGenerator{
 				this.readDimensions.add(dim);
 			}
 			
-				//3)
+				//select the cube
 			splExecutor.executeCommand("limit name to "+"'"+props.getProperty("CUBE")+"'");
 			String[] cubeNames = splExecutor.evaluateStringListExpression("values(name)");
 				
@@ -1272,7 +1272,7 @@ public class DiscoAWViewGenerator{
 				 }
 			}
 			
-				//a0) level values
+				//level values
 			int ii=0;
 			
 			// From here only the first shape's dimensions are kept; m_Shapes must be non-empty or
@@ -1331,7 +1331,7 @@ public class DiscoAWViewGenerator{
 					
 				}
 				
-					///generate hierarchies
+					//generate hierarchies
 				Hierarchy hierarchy = new Hierarchy(props.getProperty(dim.getExpressName()),props.getProperty(dim.getExpressName()));
 				dim.addHierarchy(hierarchy);
 				this.readHierarchies.add(hierarchy);
@@ -1452,7 +1452,7 @@ public class DiscoAWViewGenerator{
 				while(iter.hasNext()){
 					Dimension dim = (Dimension)iter.next();
 						
-						//2)
+						//level dimension and levels
 					splExecutor.executeCommand("limit name to obj(property '"+levelDimension+"') eq '"+levelDimensionValue+"'");
 					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
 					String levelDimName = splExecutor.evaluateStringExpression("name");
@@ -1465,7 +1465,7 @@ public class DiscoAWViewGenerator{
 						dim.addLevel(lvl);
 					}
 						
-						//3)
+						//hierarchy dimension and hierarchies
 					splExecutor.executeCommand("limit name to obj(property '"+hierarchyDimension+"') eq '"+hierarchyDimensionValue+"'");
 					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
 					String hierarchyName = splExecutor.evaluateStringExpression("name");
@@ -1480,7 +1480,7 @@ public class DiscoAWViewGenerator{
 					}
 						
 						
-						//pre) if only one Hierarchy exists add the level to this hier
+						//if only one Hierarchy exists add the level to this hier
 					if(hierarchies.length==1){
 						Hierarchy theOne = (Hierarchy)dim.getHierarchies().elementAt(0);
 						Iterator liter = dim.getLevels().iterator();
@@ -1489,7 +1489,7 @@ public class DiscoAWViewGenerator{
 						}
 					}
 						
-						//4)
+						//attributes
 					splExecutor.executeCommand("limit name to obj(property '"+dimAttribute+"') eq '"+dimAttributeValue+"'");
 					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
 					
@@ -1500,14 +1500,14 @@ public class DiscoAWViewGenerator{
 						dim.addAttribute(attr);
 					}
 					
-					//5)
+					//level relation
 					splExecutor.executeCommand("limit name to obj(property '"+levelRelation+"') eq '"+levelRelationValue+"'");
 					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
 					String levelRelName = splExecutor.evaluateStringExpression("name");
 					
 					dim.setLevelRelObject(levelRelName);
 					
-					//6)
+					//family relation
 					splExecutor.executeCommand("limit name to obj(property '"+familyRelation+"') eq '"+familyRelationValue+"'");
 					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
 					String familyRelName = splExecutor.evaluateStringExpression("name");
@@ -1515,7 +1515,7 @@ public class DiscoAWViewGenerator{
 					dim.setFamilyRelObject(familyRelName);
 					
 					
-					//7)
+					//parent relation
 					splExecutor.executeCommand("limit name to obj(property '"+parentRelation+"') eq '"+parentRelationValue+"'");
 					splExecutor.executeCommand("limit name keep obj(property '"+dimensionedBy+"') eq '"+dim.getExpressName()+"'");
 					String parentRelName = splExecutor.evaluateStringExpression("name");
@@ -1542,7 +1542,7 @@ public class DiscoAWViewGenerator{
 						return;
 					}
 						
-						//9) Measure Collection
+						//Measure Collection
 					splExecutor.executeCommand("limit name to obj(property '"+measure+"') eq '"+measureValue+"'");
 					
 					String[] measures = splExecutor.evaluateStringListExpression("values(name)");
